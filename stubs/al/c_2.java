@@ -9,10 +9,7 @@ import com.bumptech.glide.RequestManager;
 
 import bh.f_2;
 
-/**
- * Stand-in for the image loader under the name the screens call. Each call is handed on to Glide
- * 4.8.0: a(Context) is Glide.with, f() asBitmap, a(String) load, a(f_2) apply, a(ImageView) into.
- */
+/** Stand-in for the image loader the screens call, handed on to Glide 4.8.0: a(Context) with, f() asBitmap, a(String) load, a(f_2) apply, a(ImageView) into. */
 public class c_2 {
     private final RequestManager requestManager;
     private RequestBuilder<?> requestBuilder;

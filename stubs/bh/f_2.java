@@ -2,10 +2,7 @@ package bh;
 
 import com.bumptech.glide.request.RequestOptions;
 
-/**
- * Stand-in for the image loader's request options under the name the screens call, handed on to
- * Glide 4.8.0: new f_2() is new RequestOptions, f() centerCrop, a(int) placeholder.
- */
+/** Stand-in for the image loader's request options, handed on to Glide 4.8.0: f() centerCrop, a(int) placeholder. */
 public class f_2 {
     public RequestOptions requestOptions = new RequestOptions();
 

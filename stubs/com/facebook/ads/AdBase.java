@@ -6,11 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the ad SDK (ad services are not rebuilt): loading shared by both ad kinds. A load
- * answers on the main thread one second later, like a network round trip: with an active network
- * the ad is loaded, without one the listener gets error 1000 "Network Error".
- */
+/** Stand-in for the ad SDK (ad services are not rebuilt): a load answers one second later, loaded when a network is active. */
 abstract class AdBase implements Ad {
     private final Context context;
     AdListener listener;

@@ -1,5 +1,5 @@
 package android.app.wallpaper;
 
-/** Robolectric 4.18.1's ShadowWallpaperManager names this SDK 36 class, which SDK 35 lacks: this empty one lets it load. */
+/** Robolectric 4.18.1's ShadowWallpaperManager names this SDK 36 class; SDK 35 lacks it. */
 public class WallpaperDescription {
 }

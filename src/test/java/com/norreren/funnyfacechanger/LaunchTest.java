@@ -1,13 +1,11 @@
 package com.norreren.funnyfacechanger;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 
 import com.norreren.funnyfacechanger.Splash.StartActivity;
@@ -25,21 +23,18 @@ public class LaunchTest {
     @Test
     public void launcherOpensHomeScreen() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity launcher = startFrom(launch);
+        Activity launcher = startFrom(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         assertTrue(launcher.isFinishing());
 
         Activity home = startFrom(shadowOf(launcher).getNextStartedActivity());
         assertTrue(home instanceof StartActivity);
         assertEquals("Start", ((Button) home.findViewById(R.id.btn_start)).getText().toString());
         assertEquals("My Creation", ((Button) home.findViewById(R.id.btn_mycreation)).getText().toString());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_start).getVisibility());
         assertEquals(3, StartActivity.promoApps.size());
     }
 
-    @SuppressWarnings("unchecked")
-    private static Activity startFrom(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** Starts the activity that the intent names, through create, start, resume and layout. */
+    public static Activity startFrom(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 }

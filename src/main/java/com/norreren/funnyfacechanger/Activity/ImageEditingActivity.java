@@ -47,8 +47,7 @@ public class ImageEditingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
-        ImageView photo = findViewById(R.id.iv_photo);
-        photo.setImageURI(getIntent().getData());
+        al.c_2.a(this).a(getIntent().getData().toString()).a((ImageView) findViewById(R.id.iv_photo));
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

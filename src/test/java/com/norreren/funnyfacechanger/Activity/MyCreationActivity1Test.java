@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -54,21 +53,29 @@ public class MyCreationActivity1Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    static void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     @Before
     public void clearFolder() {
-        File[] files = FOLDER.listFiles();
-        for (int i = 0; files != null && i < files.length; i++) files[i].delete();
+        for (File file : FOLDER.exists() ? FOLDER.listFiles() : new File[0]) file.delete();
         ImageStore.imagePaths.clear();
     }
 
-    private MyCreationActivity1 open(boolean granted) {
+    static MyCreationActivity1 open(boolean granted) {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(MyCreationActivity1.class).setup().get();
     }
 
-    private View tile(Activity activity, int position, int id) {
+    private static void click(Activity activity, int position, int id) {
         RecyclerView grid = activity.findViewById(R.id.rv_mycreation);
-        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    private static int tiles(Activity activity) {
+        idle(100);
+        return ((RecyclerView) activity.findViewById(R.id.rv_mycreation)).getChildCount();
     }
 
     @Test
@@ -79,19 +86,18 @@ public class MyCreationActivity1Test {
         MyCreationActivity1 denied = open(false);
         assertEquals(5, shadowOf(denied).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, shadowOf(denied).getLastRequestedPermission().requestedPermissions);
-        assertEquals(0, ((RecyclerView) denied.findViewById(R.id.rv_mycreation)).getChildCount());
+        assertEquals(0, tiles(denied));
 
-        RecyclerView grid = open(true).findViewById(R.id.rv_mycreation);
+        MyCreationActivity1 granted = open(true);
         assertEquals(Arrays.asList(c.getPath(), b.getPath(), a.getPath()), ImageStore.imagePaths);
-        assertEquals(3, grid.getChildCount());
+        assertEquals(3, tiles(granted));
     }
 
     @Test
     public void tapOnTileZoomsThatImage() throws Exception {
         writeImage("a.jpg", 10);
         writeImage("b.jpg", 20);
-        MyCreationActivity1 activity = open(true);
-        tile(activity, 1, R.id.iv_gallery).performClick();
+        click(open(true), 1, R.id.iv_gallery);
         ImageView zoom = ShadowDialog.getLatestDialog().findViewById(R.id.iv_creationzoom);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, zoom.getDrawable().getIntrinsicWidth());
@@ -101,7 +107,7 @@ public class MyCreationActivity1Test {
     public void shareSendsTileFileInChooser() throws Exception {
         File a = writeImage("a.jpg", 10);
         MyCreationActivity1 activity = open(true);
-        tile(activity, 0, R.id.btn_share).performClick();
+        click(activity, 0, R.id.btn_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -114,9 +120,8 @@ public class MyCreationActivity1Test {
     public void wallpaperSetsBitmap() throws Exception {
         writeImage("a.jpg", 10);
         MyCreationActivity1 activity = open(true);
-        tile(activity, 0, R.id.btn_wallpaper).performClick();
-        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertEquals(10, wallpaper.getWidth());
+        click(activity, 0, R.id.btn_wallpaper);
+        assertEquals(10, shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
         assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
     }
 
@@ -124,26 +129,16 @@ public class MyCreationActivity1Test {
     public void deleteAsksAndYesRemovesFileAndTile() throws Exception {
         File a = writeImage("a.jpg", 10), b = writeImage("b.jpg", 20);
         MyCreationActivity1 activity = open(true);
-        RecyclerView grid = activity.findViewById(R.id.rv_mycreation);
-
-        tile(activity, 0, R.id.btn_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(b.exists());
-        assertEquals(2, grid.getAdapter().getItemCount());
-
-        tile(activity, 0, R.id.btn_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
-        assertFalse(b.exists());
-        assertEquals(1, grid.getChildCount());
-        assertNull(ShadowToast.getTextOfLatestToast());
-
-        tile(activity, 0, R.id.btn_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
+        int[] answers = {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_POSITIVE};
+        int[] left = {2, 1, 0};
+        for (int i = 0; i < 3; i++) {
+            click(activity, 0, R.id.btn_delete);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(answers[i]).performClick();
+            assertEquals(left[i], tiles(activity));
+            assertEquals(i == 0, b.exists());
+            assertEquals(i == 2 ? "No Image Found.." : null, ShadowToast.getTextOfLatestToast());
+        }
         assertFalse(a.exists());
-        assertEquals(0, grid.getChildCount());
-        assertEquals("No Image Found..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -165,8 +160,7 @@ public class MyCreationActivity1Test {
         idle(1000);
         assertEquals(View.GONE, overlay.getVisibility());
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         overlay = open(true).findViewById(R.id.ll_Ad_Progress);
         idle(2500);
         assertEquals(View.VISIBLE, overlay.getVisibility());
