@@ -1,5 +1,5 @@
 package com.facebook.ads;
 
-/** Stand-in for the ad SDK (ad services are not rebuilt): an ad that a listener is told about. */
+/** Stand-in for the ad SDK: an ad that a listener is told about. */
 public interface Ad {
 }

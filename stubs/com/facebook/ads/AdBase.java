@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in for the ad SDK (ad services are not rebuilt): a load answers one second later, loaded when a network is active. */
+/** Stand-in for the ad SDK: a load answers one second later, loaded when a network is active. */
 abstract class AdBase implements Ad {
     private final Context context;
     AdListener listener;

@@ -1,6 +1,6 @@
 package com.facebook.ads;
 
-/** Stand-in for the ad SDK (ad services are not rebuilt): why an ad did not load. */
+/** Stand-in for the ad SDK: why an ad did not load. */
 public class AdError {
     private final int errorCode;
     private final String errorMessage;

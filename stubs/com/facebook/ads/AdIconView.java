@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** Stand-in for the ad SDK (ad services are not rebuilt): the native ad's icon. */
+/** Stand-in for the ad SDK: the native ad's icon. */
 public class AdIconView extends ImageView {
     public AdIconView(Context context, AttributeSet attrs) {
         super(context, attrs);

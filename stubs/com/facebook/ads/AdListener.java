@@ -1,6 +1,6 @@
 package com.facebook.ads;
 
-/** Stand-in for the ad SDK (ad services are not rebuilt): what an ad reports. */
+/** Stand-in for the ad SDK: what an ad reports. */
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 

@@ -2,7 +2,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** Stand-in for the ad SDK (ad services are not rebuilt): a full-screen ad. */
+/** Stand-in for the ad SDK: a full-screen ad. */
 public class InterstitialAd extends AdBase {
     public InterstitialAd(Context context, String placementId) {
         super(context);

@@ -1,6 +1,6 @@
 package com.facebook.ads;
 
-/** Stand-in for the ad SDK (ad services are not rebuilt): what an interstitial reports. */
+/** Stand-in for the ad SDK: what an interstitial reports. */
 public interface InterstitialAdListener extends AdListener {
     void onInterstitialDisplayed(Ad ad);
 

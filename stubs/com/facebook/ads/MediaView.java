@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** Stand-in for the ad SDK (ad services are not rebuilt): the native ad's media. */
+/** Stand-in for the ad SDK: the native ad's media. */
 public class MediaView extends ImageView {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the ad SDK (ad services are not rebuilt): an ad whose texts the app lays out; its clickable views report onAdClicked. */
+/** Stand-in for the ad SDK: an ad whose texts the app lays out; its clickable views report onAdClicked. */
 public class NativeAd extends AdBase {
     private final List<View> clickableViews = new ArrayList<>();
 

@@ -141,6 +141,17 @@ public class MyCreationActivity1 extends AppCompatActivity implements GalleryAda
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Once read access is granted, the folder is scanned and shown in the order onCreate gives.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadImages();
+            Collections.sort(ImageStore.imagePaths);
+            Collections.reverse(ImageStore.imagePaths);
+            adapter.refresh();
+        }
+    }
+
     private void loadImages() {
         // The shared list is cleared before scanning, so it holds only this scan's paths.
         ImageStore.imagePaths.clear();

@@ -154,9 +154,9 @@ public class Share1Activity extends AppCompatActivity implements View.OnClickLis
             adCallToInstall = findViewById(R.id.ad_call_to_install);
             adAppName = findViewById(R.id.ad_appname);
             Random random = new Random();
-            // 2 - 0 + 1 = 3, so index is 0, 1 or 2. It is final, so the install button opens the
-            // same entry whose icon, banner and name are shown.
-            final int index = random.nextInt(2 - 0 + 1) + 0;
+            // One of the first 3 entries, and 0 when there are none. It is final, so the install
+            // button opens the same entry whose icon, banner and name are shown.
+            final int index = random.nextInt(Math.max(1, Math.min(3, StartActivity.promoApps.size())));
             if (StartActivity.promoApps.isEmpty()){
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);

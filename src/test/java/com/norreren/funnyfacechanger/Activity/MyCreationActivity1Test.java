@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -87,6 +88,8 @@ public class MyCreationActivity1Test {
         assertEquals(5, shadowOf(denied).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, shadowOf(denied).getLastRequestedPermission().requestedPermissions);
         assertEquals(0, tiles(denied));
+        denied.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(3, tiles(denied));
 
         MyCreationActivity1 granted = open(true);
         assertEquals(Arrays.asList(c.getPath(), b.getPath(), a.getPath()), ImageStore.imagePaths);

@@ -186,6 +186,8 @@ public class Share1ActivityTest {
         share.findViewById(R.id.ad_call_to_install).performClick();
         assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
 
+        StartActivity.promoApps.subList(1, StartActivity.promoApps.size()).clear();
+        for (int i = 0; i < 9; i++) Robolectric.buildActivity(Share1Activity.class).create();
         StartActivity.promoApps.clear();
         share = Robolectric.buildActivity(Share1Activity.class).create().get();
         assertEquals(View.VISIBLE, share.findViewById(R.id.banner_layout).getVisibility());
