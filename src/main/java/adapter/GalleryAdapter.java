@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.norreren.funnyfacechanger.R;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.TileHold
 
     @Override
     public void onBindViewHolder(TileHolder holder, int position) {
-        al.c_2.a(context).a(imagePaths.get(position)).a(holder.image);
+        Glide.with(context).load(imagePaths.get(position)).into(holder.image);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import data.ImageStore;
 
+import com.bumptech.glide.Glide;
 import com.norreren.funnyfacechanger.R;
 
 import java.io.File;
@@ -47,7 +48,7 @@ public class ImageEditingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
-        al.c_2.a(this).a(getIntent().getData().toString()).a((ImageView) findViewById(R.id.iv_photo));
+        Glide.with(this).load(getIntent().getData().toString()).into((ImageView) findViewById(R.id.iv_photo));
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

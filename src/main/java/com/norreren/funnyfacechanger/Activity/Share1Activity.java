@@ -1,6 +1,5 @@
 package com.norreren.funnyfacechanger.Activity;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +22,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bh.f_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -126,7 +125,7 @@ public class Share1Activity extends AppCompatActivity implements View.OnClickLis
         anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         finalImage.startAnimation(anim);
         imagePath = ImageEditingActivity.savedImagePath;
-        al.c_2.a((Activity) this).a(imagePath).a(finalImage);
+        Glide.with(this).load(imagePath).into(finalImage);
         st21 = findViewById(R.id.home);
         st21.setOnClickListener(this);
         bwhatsapp = findViewById(R.id.iv_whatsapp);
@@ -161,16 +160,16 @@ public class Share1Activity extends AppCompatActivity implements View.OnClickLis
                 adLayout.setVisibility(View.GONE);
                 bannerLayout.setVisibility(View.VISIBLE);
             }else {
-                al.c_2.a(this)
-                        .f()
-                        .a(StartActivity.promoApps.get(index).getIconUrl())
-                        .a(new f_2().f().a(R.mipmap.ic_launcher))
-                        .a(adAppIcon);
+                Glide.with(this)
+                        .asBitmap()
+                        .load(StartActivity.promoApps.get(index).getIconUrl())
+                        .apply(new RequestOptions().centerCrop().placeholder(R.mipmap.ic_launcher))
+                        .into(adAppIcon);
 
-                al.c_2.a(this)
-                        .f()
-                        .a(StartActivity.promoApps.get(index).getBannerUrl())
-                        .a(adBanner);
+                Glide.with(this)
+                        .asBitmap()
+                        .load(StartActivity.promoApps.get(index).getBannerUrl())
+                        .into(adBanner);
 
                 adAppName.setText(StartActivity.promoApps.get(index).getAppName());
                 // The rating is fixed at 4 stars for every promo entry.
