@@ -65,9 +65,9 @@ public class MyCreationActivity1 extends AppCompatActivity implements GalleryAda
         int height = displaymetrics.heightPixels;
         int width = displaymetrics.widthPixels;
         try {
-            BitmapFactory.Options bitmapFatoryOptions = new BitmapFactory.Options();
-            bitmapFatoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, bitmapFatoryOptions);
+            BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
+            bitmapFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, bitmapFactoryOptions);
             wallpaperManager.setBitmap(bitmap);
             wallpaperManager.suggestDesiredDimensions(width/2,height/2);
             Toast.makeText(this, "Wallpaper set", Toast.LENGTH_SHORT).show();

@@ -55,14 +55,14 @@ public class Share1Activity extends AppCompatActivity implements View.OnClickLis
      * action reads it.
      */
     static String imagePath;
-    private String toastMessage;
+    private String logTag;
     private NativeAd nativeAd;
     private NativeAdLayout nativeAdLayout;
     private LinearLayout adUnitLayout;
     private ImageView finalImage,backButton;
     private ImageView bfacebook, bwhatsapp, binstagram, bextra;
     private LinearLayout adLayout,bannerLayout;
-    private ImageView st21;
+    private ImageView homeButton;
    private Animation anim;
     private Uri shareUri;
     private boolean adShown = false;
@@ -126,8 +126,8 @@ public class Share1Activity extends AppCompatActivity implements View.OnClickLis
         finalImage.startAnimation(anim);
         imagePath = ImageEditingActivity.savedImagePath;
         Glide.with(this).load(imagePath).into(finalImage);
-        st21 = findViewById(R.id.home);
-        st21.setOnClickListener(this);
+        homeButton = findViewById(R.id.home);
+        homeButton.setOnClickListener(this);
         bwhatsapp = findViewById(R.id.iv_whatsapp);
         bwhatsapp.setOnClickListener(this);
         binstagram = findViewById(R.id.iv_instagram);
@@ -215,7 +215,7 @@ public class Share1Activity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onMediaDownloaded(Ad ad) {
                     // Native ad finished downloading all assets
-                    Log.e(toastMessage, "Native ad finished downloading all assets.");
+                    Log.e(logTag, "Native ad finished downloading all assets.");
                 }
 
                 @Override
@@ -240,14 +240,14 @@ public class Share1Activity extends AppCompatActivity implements View.OnClickLis
                 public void onAdClicked(Ad ad) {
                     // Native ad clicked
 
-                    Log.d(toastMessage, "Native ad clicked!");
+                    Log.d(logTag, "Native ad clicked!");
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     // Native ad impression
 
-                    Log.d(toastMessage, "Native ad impression logged!");
+                    Log.d(logTag, "Native ad impression logged!");
                 }
             });
 
