@@ -62,14 +62,12 @@ public class MyCreationActivity1 extends AppCompatActivity implements GalleryAda
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
-        int width = displaymetrics.widthPixels;
         try {
             BitmapFactory.Options bitmapFactoryOptions = new BitmapFactory.Options();
             bitmapFactoryOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeFile(path, bitmapFactoryOptions);
             wallpaperManager.setBitmap(bitmap);
-            wallpaperManager.suggestDesiredDimensions(width/2,height/2);
+            wallpaperManager.suggestDesiredDimensions(displaymetrics.widthPixels/2,displaymetrics.heightPixels/2);
             Toast.makeText(this, "Wallpaper set", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
@@ -163,15 +161,13 @@ public class MyCreationActivity1 extends AppCompatActivity implements GalleryAda
         Dialog zoomDialog = new Dialog(MyCreationActivity1.this);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double heightPixels = displayMetrics.heightPixels;
-        double widthPixels = displayMetrics.widthPixels;
         // A window feature must be requested before setContentView is called.
         zoomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         zoomDialog.cancel();
         zoomDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         zoomDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         zoomDialog.setContentView(R.layout.creationzoom);
-        zoomDialog.getWindow().setLayout((int) (widthPixels * 1.0), (int) (heightPixels * 1.0));
+        zoomDialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
         ImageView imageView = zoomDialog.findViewById(R.id.iv_creationzoom);
         imageView.setImageURI(Uri.parse(ImageStore.imagePaths.get(p)));
         zoomDialog.show();
@@ -244,8 +240,7 @@ public class MyCreationActivity1 extends AppCompatActivity implements GalleryAda
 
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK.
-        setResult(-1);
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
@@ -271,7 +266,7 @@ public class MyCreationActivity1 extends AppCompatActivity implements GalleryAda
         Collections.reverse(ImageStore.imagePaths);/*Reverse */
         adapter = new GalleryAdapter(this, this, ImageStore.imagePaths);
         recyclerView.setAdapter(adapter);
-        adProgressLayout = (RelativeLayout) findViewById(R.id.ll_Ad_Progress);
+        adProgressLayout = findViewById(R.id.ll_Ad_Progress);
         // The overlay stays up for at most 5 seconds. It goes away sooner if the interstitial
         // loads.
         adProgressLayout.setVisibility(View.VISIBLE);
